@@ -2,8 +2,8 @@
  * Stand-in for the two web servers the app reads and that can't be had here: the menu host of
  * dalveza.LINK_INDUK and archive.org. It serves a folder on a free port of 127.0.0.1:
  * GET /metadata/<id> answers archive.org's metadata call for the folder <root>/<id>/ (its host and
- * folder as d1 and dir, and one entry per file with its extension as format); any other path
- * answers the file under the root; 404 when there is none.
+ * folder as d1 and dir, and one entry per file with its extension as format; {} when there is no such
+ * folder); any other path answers the file under the root, 404 when there is none.
  * The app's https addresses keep their hosts: a JVM-wide URL handler sends every https request here
  * instead. That factory can be set once per JVM, and each Robolectric sandbox loads its own copy of
  * this class, so the installed flag and the current port live in System properties.
@@ -58,10 +58,9 @@ public final class WebStandIn {
         String path = exchange.getRequestURI().getPath();
         byte[] body = null;
         if (path.startsWith(METADATA)) {
+            // archive.org answers an empty object for an identifier that it does not hold
             File item = new File(root, path.substring(METADATA.length()));
-            if (item.isDirectory()) {
-                body = metadata(item).getBytes(StandardCharsets.UTF_8);
-            }
+            body = (item.isDirectory() ? metadata(item) : "{}").getBytes(StandardCharsets.UTF_8);
         } else {
             File file = new File(root, path);
             if (file.isFile()) {

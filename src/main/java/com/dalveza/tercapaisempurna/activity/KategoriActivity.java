@@ -118,6 +118,7 @@ public class KategoriActivity extends AppCompatActivity {
                         // exit button, so a second fetch before that adds duplicates.
                         App.getInstance().menulist.add(info);
                     }
+                    recyclerView.getAdapter().notifyDataSetChanged();
 
                     JSONArray adslayout = response.getJSONArray("adslayout");
                     for (int n = 0; n < adslayout.length(); n++) {
@@ -179,7 +180,7 @@ public class KategoriActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.recycleKategori);
 
-        // The adapter shares App's menulist object, so later adds show up once the view redraws.
+        // The adapter shares App's menulist object; onResponse tells it once the menu is added.
         KategoriAdapter adapter = new KategoriAdapter(App.getInstance().menulist, getApplication(), new KategoriAdapter.ActionListener() {
             @Override
             public void playClick(View v, int position) {
