@@ -394,9 +394,9 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-        // Buffering percent goes into the secondary progress, whose max is the duration in
-        // milliseconds, so it only fills a small fraction of the bar.
-        seekBarProgress.setSecondaryProgress(percent);
+        // Buffering percent is scaled to the secondary progress, whose max is the duration in
+        // milliseconds.
+        seekBarProgress.setSecondaryProgress((int) ((long) seekBarProgress.getMax() * percent / 100));
     }
 
     @Override
