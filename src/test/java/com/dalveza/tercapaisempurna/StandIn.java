@@ -2,6 +2,8 @@ package com.dalveza.tercapaisempurna;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -11,6 +13,7 @@ import com.dalveza.tercapaisempurna.core.App;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,6 +71,14 @@ public class StandIn extends ExternalResource {
         KategoriActivity menu = Robolectric.buildActivity(KategoriActivity.class).setup().get();
         idleUntil(() -> !App.getInstance().adsContent.isEmpty());
         return menu;
+    }
+
+    /** Opens the menu, then the given screen of the item at posisi, and waits for its list. */
+    public <T extends Activity> T openItem(Class<T> screen, int posisi) throws Exception {
+        KategoriActivity menu = openMenu("ya");
+        T item = Robolectric.buildActivity(screen, new Intent(menu, screen).putExtra("posisi", posisi)).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return item;
     }
 
     /** Runs the main looper until done holds, for 5 s at most: replies come from other threads. */

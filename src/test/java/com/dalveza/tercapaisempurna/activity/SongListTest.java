@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -48,14 +47,6 @@ public class SongListTest {
         }
     }
 
-    private dalveza open(int posisi) throws Exception {
-        KategoriActivity menu = web.openMenu("ya");
-        dalveza songs = Robolectric.buildActivity(dalveza.class,
-                new Intent(menu, dalveza.class).putExtra("posisi", posisi)).setup().get();
-        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return songs;
-    }
-
     private static String text(dalveza songs, int id) {
         return ((TextView) songs.findViewById(id)).getText().toString();
     }
@@ -76,7 +67,7 @@ public class SongListTest {
 
     @Test
     public void songListShowsTheItemsMp3FilesNumberedWithoutExtension() throws Exception {
-        dalveza songs = open(0);
+        dalveza songs = web.openItem(dalveza.class, 0);
 
         assertEquals("Lagu", text(songs, R.id.txtJudul));
         RecyclerView rows = songs.findViewById(R.id.recycleItem);
@@ -92,7 +83,7 @@ public class SongListTest {
 
     @Test
     public void tappingASongStreamsItAndShowsThePlayerWhichAReopenedScreenRestores() throws Exception {
-        dalveza songs = playFirst(open(0));
+        dalveza songs = playFirst(web.openItem(dalveza.class, 0));
 
         MediaPlayer player = App.getInstance().getMediaPlayer();
         assertTrue(player.isPlaying());
@@ -110,7 +101,7 @@ public class SongListTest {
 
     @Test
     public void playPauseTogglesAndNextPreviousWrapAround() throws Exception {
-        dalveza songs = playFirst(open(0));
+        dalveza songs = playFirst(web.openItem(dalveza.class, 0));
         MediaPlayer player = App.getInstance().getMediaPlayer();
 
         songs.findViewById(R.id.playPauseBtn).performClick();
@@ -128,7 +119,7 @@ public class SongListTest {
 
     @Test
     public void playerBarShowsTimesFillsWithBufferingAndEndsOnPlayIcon() throws Exception {
-        dalveza songs = playFirst(open(0));
+        dalveza songs = playFirst(web.openItem(dalveza.class, 0));
         SeekBar bar = songs.findViewById(R.id.seekbarPlayer);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -144,7 +135,7 @@ public class SongListTest {
 
     @Test
     public void replyMissingAKeyToastsError() throws Exception {
-        open(2);
+        web.openItem(dalveza.class, 2);
 
         assertEquals("Error: No value for d1", ShadowToast.getTextOfLatestToast());
     }
