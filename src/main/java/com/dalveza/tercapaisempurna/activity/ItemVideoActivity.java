@@ -54,6 +54,7 @@ public class ItemVideoActivity extends AppCompatActivity {
     private ItemVideoAdapter adapter;
     private ProgressDialog pDialog;
     private String api;
+    private RequestQueue queue;
     private App app;
 
     @Override
@@ -145,7 +146,7 @@ public class ItemVideoActivity extends AppCompatActivity {
     }
     private void data(){
         showpDialog();
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, api,
                 null, new Response.Listener<JSONObject>() {
 
@@ -235,5 +236,12 @@ public class ItemVideoActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hidepDialog();
+        queue.stop();
     }
 }

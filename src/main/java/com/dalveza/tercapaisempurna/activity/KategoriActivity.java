@@ -62,6 +62,7 @@ public class KategoriActivity extends AppCompatActivity {
     private DisplayImageOptions displayImageOptions;
 
     private ProgressDialog pDialog;
+    private RequestQueue queue;
     Permisiom dp;
 
     @Override
@@ -98,7 +99,7 @@ public class KategoriActivity extends AppCompatActivity {
     private void data(){
         showpDialog();
         String api= dalveza.LINK_INDUK;
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, api,
                 null, new Response.Listener<JSONObject>() {
 
@@ -107,6 +108,7 @@ public class KategoriActivity extends AppCompatActivity {
                 try {
 
                     JSONArray person = response.getJSONArray("menu");
+                    App.getInstance().menulist.clear();
                     for (int i = 0; i < person.length(); i++) {
                         JSONObject data = (JSONObject) person.get(i);
                         DataKategori info = new DataKategori();
@@ -114,13 +116,14 @@ public class KategoriActivity extends AppCompatActivity {
                         info.setJudul(data.getString("name"));
                         info.setUrl(data.getString("archive_id"));
 
-                        // Appends without clearing first; the lists are cleared only through the
-                        // exit button, so a second fetch before that adds duplicates.
+                        // Each list is cleared before its entries are added, so a second fetch, as
+                        // when the screen is recreated, replaces them rather than adding duplicates.
                         App.getInstance().menulist.add(info);
                     }
                     recyclerView.getAdapter().notifyDataSetChanged();
 
                     JSONArray adslayout = response.getJSONArray("adslayout");
+                    App.getInstance().adsLayout.clear();
                     for (int n = 0; n < adslayout.length(); n++) {
                         JSONObject data = (JSONObject) adslayout.get(n);
                         AdsLayout info = new AdsLayout();
@@ -129,6 +132,7 @@ public class KategoriActivity extends AppCompatActivity {
                         App.getInstance().adsLayout.add(info);
                     }
                     JSONArray adscontent1 = response.getJSONArray("adscontent1");
+                    App.getInstance().adsContent.clear();
                     for (int o = 0; o < adscontent1.length(); o++) {
                         JSONObject data = (JSONObject) adscontent1.get(o);
                         AdsContent info = new AdsContent();
@@ -175,6 +179,13 @@ public class KategoriActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hidepDialog();
+        if (queue != null) queue.stop();
     }
     private void initRecyclerView() {
 
@@ -268,9 +279,10 @@ public class KategoriActivity extends AppCompatActivity {
         TextView app3title = (TextView)MyDialog.findViewById(R.id.appTitle3);
 
         LinearLayout adsLayout = (LinearLayout)MyDialog.findViewById(R.id.adsShowLayout);
-        // Indexes adsLayout[0] and adsContent[0..2] directly, so the fetched reply must have held
-        // at least one layout entry and three content entries, or opening the dialog throws.
-        if(App.getInstance().adsLayout.get(0).getTampilkan().equals("ya")){
+        // Offline or after a failed fetch the lists lack adsLayout[0] and adsContent[0..2]; the
+        // dialog then shows only the exit title and buttons.
+        boolean lengkap = App.getInstance().adsLayout.size() > 0 && App.getInstance().adsContent.size() > 2;
+        if(lengkap && App.getInstance().adsLayout.get(0).getTampilkan().equals("ya")){
             adsLayout.setVisibility(View.VISIBLE);
             titleDialog.setText("Aplikasi Lainnya");
         }else{
@@ -279,19 +291,19 @@ public class KategoriActivity extends AppCompatActivity {
         }
 
         CardView app1 = (CardView)MyDialog.findViewById(R.id.app1);
-        if(App.getInstance().adsContent.get(0).getTampilkan().equals("ya")){
+        if(lengkap && App.getInstance().adsContent.get(0).getTampilkan().equals("ya")){
             app1.setVisibility(View.VISIBLE);
         }else{
             app1.setVisibility(View.GONE);
         }
         CardView app2 = (CardView)MyDialog.findViewById(R.id.app2);
-        if(App.getInstance().adsContent.get(1).getTampilkan().equals("ya")){
+        if(lengkap && App.getInstance().adsContent.get(1).getTampilkan().equals("ya")){
             app2.setVisibility(View.VISIBLE);
         }else{
             app2.setVisibility(View.GONE);
         }
         CardView app3 = (CardView)MyDialog.findViewById(R.id.app3);
-        if(App.getInstance().adsContent.get(2).getTampilkan().equals("ya")){
+        if(lengkap && App.getInstance().adsContent.get(2).getTampilkan().equals("ya")){
             app3.setVisibility(View.VISIBLE);
         }else{
             app3.setVisibility(View.GONE);
@@ -309,8 +321,8 @@ public class KategoriActivity extends AppCompatActivity {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(0).getUrl().toString())));
             }
         });
-        app1title.setText(App.getInstance().adsContent.get(0).getApptitle().toString());
-        imageLoader.displayImage(App.getInstance().adsContent.get(0).getImage(),ads1,displayImageOptions);
+        if (lengkap) app1title.setText(App.getInstance().adsContent.get(0).getApptitle().toString());
+        if (lengkap) imageLoader.displayImage(App.getInstance().adsContent.get(0).getImage(),ads1,displayImageOptions);
 
         app2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,8 +330,8 @@ public class KategoriActivity extends AppCompatActivity {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(1).getUrl().toString())));
             }
         });
-        app2title.setText(App.getInstance().adsContent.get(1).getApptitle().toString());
-        imageLoader.displayImage(App.getInstance().adsContent.get(1).getImage(),ads2,displayImageOptions);
+        if (lengkap) app2title.setText(App.getInstance().adsContent.get(1).getApptitle().toString());
+        if (lengkap) imageLoader.displayImage(App.getInstance().adsContent.get(1).getImage(),ads2,displayImageOptions);
 
         app3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -327,8 +339,8 @@ public class KategoriActivity extends AppCompatActivity {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(2).getUrl().toString())));
             }
         });
-        app3title.setText(App.getInstance().adsContent.get(2).getApptitle().toString());
-        imageLoader.displayImage(App.getInstance().adsContent.get(2).getImage(),ads3,displayImageOptions);
+        if (lengkap) app3title.setText(App.getInstance().adsContent.get(2).getApptitle().toString());
+        if (lengkap) imageLoader.displayImage(App.getInstance().adsContent.get(2).getImage(),ads3,displayImageOptions);
 
 
         // Clearing App's shared lists before finishing means a fresh launch starts empty and
@@ -339,6 +351,7 @@ public class KategoriActivity extends AppCompatActivity {
                 App.getInstance().menulist.clear();
                 App.getInstance().adsLayout.clear();
                 App.getInstance().adsContent.clear();
+                MyDialog.dismiss();
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -61,6 +62,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
     private final Handler handler = new Handler();
     String name, link, format, dir;
     private String api;
+    private RequestQueue queue;
     int index;
     private App app;
     private int hitungAds = 0;
@@ -102,7 +104,8 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
         findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Wraps to the first track after the last one. With an empty list, get(0) throws.
+                // Wraps to the first track after the last one; does nothing while the list is empty.
+                if (dataList.isEmpty()) return;
                 if (currentPosition < dataList.size()-1){
                     currentPosition++;
                 }
@@ -116,8 +119,8 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
         findViewById(R.id.prevBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Wraps to the last track before the first one. With an empty list, the index
-                // becomes -1 and get throws.
+                // Wraps to the last track before the first one; does nothing while the list is empty.
+                if (dataList.isEmpty()) return;
                 if (currentPosition > 0){
                     currentPosition--;
                 }
@@ -167,10 +170,12 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Playback resumes after any drag even if it was paused before the drag began.
+                // Playback resumes after any drag even if it was paused before the drag began, and
+                // the updater, which stopped with the pause, starts again.
                 if(!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                 }
+                primarySeekBarProgressUpdater();
             }
         });
 
@@ -233,6 +238,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                 });
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                hidepDialog();
             }
             // Before preparation completes, getDuration has no real length yet; onPrepared
             // overwrites this value.
@@ -358,7 +364,8 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(personRequest);
+        queue = Volley.newRequestQueue(this);
+        queue.add(personRequest);
     }
 
     /**
@@ -391,6 +398,18 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
         finish();
     }
 
+    /**
+     * The shared player outlives this screen, so the updater, which would go on rescheduling
+     * itself while a track plays, is stopped here; a reopened screen starts its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hidepDialog();
+        queue.stop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
@@ -401,6 +420,8 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
+        // Also called when the track fails to prepare, so the progress dialog is hidden here too.
+        hidepDialog();
         ((ImageView) findViewById(R.id.playPauseBtn)).setImageResource(R.drawable.play);
     }
 

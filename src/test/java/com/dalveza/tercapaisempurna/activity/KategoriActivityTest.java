@@ -52,17 +52,27 @@ public class KategoriActivityTest {
         assertEquals("2", text(rows.getChildAt(1), R.id.itung));
         assertEquals("Video", text(rows.getChildAt(1), R.id.jRingtone));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Robolectric.buildActivity(KategoriActivity.class).setup();
+        StandIn.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, app.menulist.size());
+        assertEquals(3, app.adsContent.size());
     }
 
     @Test
-    public void offlineToastsAndFetchesNothing() {
+    public void offlineToastsFetchesNothingAndBackStillOpensTheExitDialog() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        Robolectric.buildActivity(KategoriActivity.class).setup();
+        KategoriActivity menu = Robolectric.buildActivity(KategoriActivity.class).setup().get();
 
         assertEquals("You are not connected to Internet", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+
+        menu.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Keluar Aplikasi", dialog.<TextView>findViewById(R.id.titleDialog).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.adsShowLayout).getVisibility());
     }
 
     @Test

@@ -24,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,11 +128,32 @@ public class SongListTest {
         assertEquals("01:02:05", text(songs, R.id.txtTotalWaktu));
         assertEquals("00:00:02", text(songs, R.id.txtWaktuBerjalan));
 
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag.onProgressChanged(bar, 60000, true);
+        drag.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01:01", text(songs, R.id.txtWaktuBerjalan));
+
         songs.onBufferingUpdate(App.getInstance().getMediaPlayer(), 100);
         assertEquals(DURATION, bar.getSecondaryProgress());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DURATION));
         assertEquals(R.drawable.play, icon(songs));
+    }
+
+    @Test
+    public void aSongThatFailsToLoadHidesTheProgressDialog() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(StandIn.url("lagu", "Tiga.mp3")), new IOException("bad link"));
+        RecyclerView rows = playFirst(web.openItem(dalveza.class, 0)).findViewById(R.id.recycleItem);
+
+        rows.getChildAt(2).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        rows.getChildAt(1).performClick();
+        shadowOf(App.getInstance().getMediaPlayer()).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
