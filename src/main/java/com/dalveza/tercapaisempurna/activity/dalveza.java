@@ -249,10 +249,12 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
 
     /**
      * Reschedules itself every second only while playing; once paused or finished the loop stops,
-     * and each play path calls this again to restart it.
+     * and each play path calls this again to restart it. A tick still pending is dropped first, so
+     * a restart within the second does not leave two loops running.
      */
     public void primarySeekBarProgressUpdater() {
         if(mediaPlayer.isPlaying()){
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
