@@ -33,7 +33,6 @@ import com.dalveza.tercapaisempurna.adapter.ItemAdapter;
 import com.dalveza.tercapaisempurna.core.App;
 import com.dalveza.tercapaisempurna.helper.DataLagu;
 import com.dalveza.tercapaisempurna.helper.Jarak;
-import com.dalveza.tercapaisempurna.helper.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +236,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                     }
                 });
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 hidepDialog();
             }
             // Before preparation completes, getDuration has no real length yet; onPrepared
@@ -347,7 +346,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                             dataList = filter(dataList, ".mp3");
                             adapter.setFilter(dataList);
                         } catch (JSONException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                             Toast.makeText(getApplicationContext(),
                                     "Error: " + e.getMessage(),
                                     Toast.LENGTH_LONG).show();
