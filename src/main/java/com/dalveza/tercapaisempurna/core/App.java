@@ -7,6 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.dalveza.tercapaisempurna.dalveza;
 import com.dalveza.tercapaisempurna.helper.AdsContent;
 import com.dalveza.tercapaisempurna.helper.AdsLayout;
 import com.dalveza.tercapaisempurna.helper.DataKategori;
@@ -31,9 +32,9 @@ public class App extends MultiDexApplication {
 
     public Boolean adsWait = false;
     /**
-     * Cooldown in milliseconds: 30000 ms is 30 seconds between interstitials.
+     * Cooldown in milliseconds between interstitials.
      */
-    private int waitTime = 30000;
+    private int waitTime = dalveza.JARAK_INTERS;
 
     public Handler dHandler = new Handler();
 
