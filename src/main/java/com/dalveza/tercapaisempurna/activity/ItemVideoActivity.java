@@ -86,7 +86,7 @@ public class ItemVideoActivity extends AppCompatActivity {
 
     private void recycleViewInit() {
         adapter = new ItemVideoAdapter(dataList, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleItem);
+        RecyclerView recyclerView = findViewById(R.id.recycleItem);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new Jarak(2, this));

@@ -189,7 +189,7 @@ public class KategoriActivity extends AppCompatActivity {
     }
     private void initRecyclerView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycleKategori);
+        recyclerView = findViewById(R.id.recycleKategori);
 
         // The adapter shares App's menulist object; onResponse tells it once the menu is added.
         KategoriAdapter adapter = new KategoriAdapter(App.getInstance().menulist, getApplication(), new KategoriAdapter.ActionListener() {
@@ -260,10 +260,10 @@ public class KategoriActivity extends AppCompatActivity {
         View layout = inflater.inflate(R.layout.custom_dialog,null);
         MyDialog.setContentView(layout);
 
-        ImageView closedialog = (ImageView)MyDialog.findViewById(R.id.close);
-        ImageView ads1 = (ImageView)MyDialog.findViewById(R.id.ads1img);
-        ImageView ads2 = (ImageView)MyDialog.findViewById(R.id.ads2img);
-        ImageView ads3 = (ImageView)MyDialog.findViewById(R.id.ads3img);
+        ImageView closedialog = MyDialog.findViewById(R.id.close);
+        ImageView ads1 = MyDialog.findViewById(R.id.ads1img);
+        ImageView ads2 = MyDialog.findViewById(R.id.ads2img);
+        ImageView ads3 = MyDialog.findViewById(R.id.ads3img);
 
         closedialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,12 +273,12 @@ public class KategoriActivity extends AppCompatActivity {
             }
         });
 
-        TextView titleDialog = (TextView) MyDialog.findViewById(R.id.titleDialog);
-        TextView app1title = (TextView)MyDialog.findViewById(R.id.appTitle1);
-        TextView app2title = (TextView)MyDialog.findViewById(R.id.appTitle2);
-        TextView app3title = (TextView)MyDialog.findViewById(R.id.appTitle3);
+        TextView titleDialog = MyDialog.findViewById(R.id.titleDialog);
+        TextView app1title = MyDialog.findViewById(R.id.appTitle1);
+        TextView app2title = MyDialog.findViewById(R.id.appTitle2);
+        TextView app3title = MyDialog.findViewById(R.id.appTitle3);
 
-        LinearLayout adsLayout = (LinearLayout)MyDialog.findViewById(R.id.adsShowLayout);
+        LinearLayout adsLayout = MyDialog.findViewById(R.id.adsShowLayout);
         // Offline or after a failed fetch the lists lack adsLayout[0] and adsContent[0..2]; the
         // dialog then shows only the exit title and buttons.
         boolean lengkap = App.getInstance().adsLayout.size() > 0 && App.getInstance().adsContent.size() > 2;
@@ -290,19 +290,19 @@ public class KategoriActivity extends AppCompatActivity {
             titleDialog.setText("Keluar Aplikasi");
         }
 
-        CardView app1 = (CardView)MyDialog.findViewById(R.id.app1);
+        CardView app1 = MyDialog.findViewById(R.id.app1);
         if(lengkap && App.getInstance().adsContent.get(0).getTampilkan().equals("ya")){
             app1.setVisibility(View.VISIBLE);
         }else{
             app1.setVisibility(View.GONE);
         }
-        CardView app2 = (CardView)MyDialog.findViewById(R.id.app2);
+        CardView app2 = MyDialog.findViewById(R.id.app2);
         if(lengkap && App.getInstance().adsContent.get(1).getTampilkan().equals("ya")){
             app2.setVisibility(View.VISIBLE);
         }else{
             app2.setVisibility(View.GONE);
         }
-        CardView app3 = (CardView)MyDialog.findViewById(R.id.app3);
+        CardView app3 = MyDialog.findViewById(R.id.app3);
         if(lengkap && App.getInstance().adsContent.get(2).getTampilkan().equals("ya")){
             app3.setVisibility(View.VISIBLE);
         }else{
@@ -311,35 +311,35 @@ public class KategoriActivity extends AppCompatActivity {
 
         // The exit dialog offers three promoted apps, shown only when their flag equals "ya", plus
         // exit and rate buttons.
-        Button ya = (Button)MyDialog.findViewById(R.id.ya);
-        Button rate = (Button)MyDialog.findViewById(R.id.rate);
+        Button ya = MyDialog.findViewById(R.id.ya);
+        Button rate = MyDialog.findViewById(R.id.rate);
 
         app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The url field is a store package id appended to the Play Store details link.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(0).getUrl().toString())));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(0).getUrl())));
             }
         });
-        if (lengkap) app1title.setText(App.getInstance().adsContent.get(0).getApptitle().toString());
+        if (lengkap) app1title.setText(App.getInstance().adsContent.get(0).getApptitle());
         if (lengkap) imageLoader.displayImage(App.getInstance().adsContent.get(0).getImage(),ads1,displayImageOptions);
 
         app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(1).getUrl().toString())));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(1).getUrl())));
             }
         });
-        if (lengkap) app2title.setText(App.getInstance().adsContent.get(1).getApptitle().toString());
+        if (lengkap) app2title.setText(App.getInstance().adsContent.get(1).getApptitle());
         if (lengkap) imageLoader.displayImage(App.getInstance().adsContent.get(1).getImage(),ads2,displayImageOptions);
 
         app3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(2).getUrl().toString())));
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+ App.getInstance().adsContent.get(2).getUrl())));
             }
         });
-        if (lengkap) app3title.setText(App.getInstance().adsContent.get(2).getApptitle().toString());
+        if (lengkap) app3title.setText(App.getInstance().adsContent.get(2).getApptitle());
         if (lengkap) imageLoader.displayImage(App.getInstance().adsContent.get(2).getImage(),ads3,displayImageOptions);
 
 

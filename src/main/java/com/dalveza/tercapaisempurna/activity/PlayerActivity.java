@@ -40,7 +40,7 @@ public class PlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle("Music Player");
         setContentView(R.layout.activity_player);
-        title = (TextView)findViewById(R.id.txtJudul);
+        title = findViewById(R.id.txtJudul);
         Intent intent = getIntent();
         // Started without extras, b is null and the next line throws.
         Bundle b = intent.getExtras();
@@ -48,7 +48,7 @@ public class PlayerActivity extends Activity {
         titlev = b.getString("TITLE");
         title.setText(titlev);
 
-        ImageView keluar = (ImageView)findViewById(R.id.btnBack);
+        ImageView keluar = findViewById(R.id.btnBack);
         keluar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,8 +56,8 @@ public class PlayerActivity extends Activity {
             }
         });
         loadAd();
-        progressBar = (ProgressBar)findViewById(R.id.progressBar3);
-        videoview = (VideoView)findViewById(R.id.VideoView);
+        progressBar = findViewById(R.id.progressBar3);
+        videoview = findViewById(R.id.VideoView);
         progressBar.setVisibility(ProgressBar.VISIBLE);
         // A bad URI is only logged; the progress bar then keeps spinning because onPrepared never
         // fires.

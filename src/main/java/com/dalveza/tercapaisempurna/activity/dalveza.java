@@ -273,7 +273,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                     // Updating progress bar
                     ((TextView) findViewById(R.id.txtTotalWaktu)).setText(panjang);
                     ((TextView) findViewById(R.id.txtWaktuBerjalan)).setText(sekarang);
-                    seekBarProgress.setProgress((int)mediaPlayer.getCurrentPosition());
+                    seekBarProgress.setProgress(mediaPlayer.getCurrentPosition());
 
                     primarySeekBarProgressUpdater();
                 }

@@ -71,9 +71,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.HolderView1>{
         private TextView judulRingtone,hitung;
         public HolderView1(View itemView) {
             super(itemView);
-            penampunglist  = (RelativeLayout) itemView.findViewById(R.id.penampunglist);
-            judulRingtone = (TextView) itemView.findViewById(R.id.jRingtone);
-            hitung = (TextView) itemView.findViewById(R.id.itung);
+            penampunglist  = itemView.findViewById(R.id.penampunglist);
+            judulRingtone = itemView.findViewById(R.id.jRingtone);
+            hitung = itemView.findViewById(R.id.itung);
         }
     }
 }

@@ -26,9 +26,9 @@ public class KategoriItem extends FrameLayout {
         // layout.
         inflate(context, R.layout.item_design, this);
 
-        this.duwur = (LinearLayout) findViewById(R.id.duwur);
-        this.itung = (TextView) findViewById(R.id.itung);
-        this.judul = (TextView) findViewById(R.id.jRingtone);
+        this.duwur = findViewById(R.id.duwur);
+        this.itung = findViewById(R.id.itung);
+        this.judul = findViewById(R.id.jRingtone);
     }
 
     public TextView bindNo() {
