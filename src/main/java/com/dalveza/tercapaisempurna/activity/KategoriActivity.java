@@ -98,9 +98,8 @@ public class KategoriActivity extends AppCompatActivity {
      */
     private void data(){
         showpDialog();
-        String api= dalveza.LINK_INDUK;
         queue = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, api,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, dalveza.LINK_INDUK,
                 null, new Response.Listener<JSONObject>() {
 
             @Override
@@ -212,8 +211,7 @@ public class KategoriActivity extends AppCompatActivity {
      * "posisi" extra.
      */
     public void ShowContent( int position){
-        int jenisSc= dalveza.SC;
-        switch (jenisSc){
+        switch (dalveza.SC){
             case 1:
                 // Fully qualified because the constants interface in the parent package has the
                 // same simple name.

@@ -287,9 +287,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
         final AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
         adView.setAdSize(AdSize.SMART_BANNER);
-
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adView.loadAd(adRequest.build());
+        adView.loadAd(new AdRequest.Builder().build());
         // The banner is inserted only after it loads, replacing anything already in the container
         // so repeated loads do not stack views.
         adView.setAdListener(new AdListener() {

@@ -41,8 +41,7 @@ public class KategoriAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public ViewWrapper<KategoriItem> onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row gets a fresh KategoriItem; viewType is not used.
-        ViewWrapper<KategoriItem> wrapper = new ViewWrapper<>(new KategoriItem(context));
-        return wrapper;
+        return new ViewWrapper<>(new KategoriItem(context));
     }
 
     // Replace the contents of a view (invoked by the layout manager)
