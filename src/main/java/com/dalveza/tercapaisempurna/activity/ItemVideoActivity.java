@@ -158,20 +158,20 @@ public class ItemVideoActivity extends AppCompatActivity {
                     // appended, so each entry carries the folder path only.
                     link=response.getString("d1");
                     dir=response.getString("dir");
-                    JSONArray person = response.getJSONArray("files");
+                    JSONArray files = response.getJSONArray("files");
                     // A missing "name" or "format" on any entry throws, and the whole list is then
                     // dropped along with the toast.
-                    for (int i = 0; i < person.length(); i++) {
-                        JSONObject data = (JSONObject) person.get(i);
+                    for (int i = 0; i < files.length(); i++) {
+                        JSONObject data = (JSONObject) files.get(i);
                         name = data.getString("name");
                         format=data.getString("format");
                         Log.i("archive.org", i + "  " + name);
-                        DataLagu datalist = new DataLagu();
-                        datalist.setName(name);
-                        datalist.setLink(link+dir);
-                        datalist.setFormat(format);
+                        DataLagu item = new DataLagu();
+                        item.setName(name);
+                        item.setLink(link+dir);
+                        item.setFormat(format);
 
-                        dataList.add(datalist);
+                        dataList.add(item);
                     }
                     // Only names ending in ".mp4", ignoring case, are kept; for example "Clip.MP4"
                     // stays and "clip.mp4.txt" is dropped.

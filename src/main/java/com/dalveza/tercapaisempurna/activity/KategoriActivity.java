@@ -106,10 +106,10 @@ public class KategoriActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    JSONArray person = response.getJSONArray("menu");
+                    JSONArray menu = response.getJSONArray("menu");
                     App.getInstance().menulist.clear();
-                    for (int i = 0; i < person.length(); i++) {
-                        JSONObject data = (JSONObject) person.get(i);
+                    for (int i = 0; i < menu.length(); i++) {
+                        JSONObject data = (JSONObject) menu.get(i);
                         DataKategori info = new DataKategori();
                         info.setId(data.getString("id"));
                         info.setJudul(data.getString("name"));

@@ -111,8 +111,8 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                 else {
                     currentPosition = 0;
                 }
-                DataLagu datalist = dataList.get(currentPosition);
-                klik("http://" + datalist.getLink() + "/" + Uri.encode(datalist.getName()), datalist.getName(), currentPosition);
+                DataLagu item = dataList.get(currentPosition);
+                klik("http://" + item.getLink() + "/" + Uri.encode(item.getName()), item.getName(), currentPosition);
             }
         });
         findViewById(R.id.prevBtn).setOnClickListener(new View.OnClickListener() {
@@ -126,8 +126,8 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                 else {
                     currentPosition = dataList.size()-1;
                 }
-                DataLagu datalist = dataList.get(currentPosition);
-                klik("http://" + datalist.getLink() + "/" + Uri.encode(datalist.getName()), datalist.getName(), currentPosition);
+                DataLagu item = dataList.get(currentPosition);
+                klik("http://" + item.getLink() + "/" + Uri.encode(item.getName()), item.getName(), currentPosition);
             }
         });
     }
@@ -311,7 +311,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
 
     private void data() {
         showpDialog();
-        JsonObjectRequest personRequest = new JsonObjectRequest(Request.Method.GET, api,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, api,
                 null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -322,22 +322,22 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
                             dir = response.getString("dir");
 
                             JSONArray array = response.getJSONArray("files");
-                            JSONObject person;
+                            JSONObject file;
                             // Every file entry is added first, then the list is narrowed to .mp3
                             // names; a missing name or format key aborts the loop through
                             // JSONException.
                             for (int i=0; i<array.length(); i++) {
-                                person = (JSONObject) array.get(i);
-                                name = person.getString("name");
-                                format = person.getString("format");
+                                file = (JSONObject) array.get(i);
+                                name = file.getString("name");
+                                format = file.getString("format");
                                 Log.i("archive.org", i + "  " + name);
 
-                                DataLagu datalist = new DataLagu();
-                                datalist.setName(name);
-                                datalist.setLink(link + dir);
-                                datalist.setFormat(format);
+                                DataLagu item = new DataLagu();
+                                item.setName(name);
+                                item.setLink(link + dir);
+                                item.setFormat(format);
 
-                                dataList.add(datalist);
+                                dataList.add(item);
                             }
                             // filter returns a new list, so dataList is reassigned and the adapter
                             // is given that same list to keep both in step.
@@ -364,7 +364,7 @@ public class dalveza extends AppCompatActivity implements MediaPlayer.OnBufferin
 
         // Adding request to request queue
         queue = Volley.newRequestQueue(this);
-        queue.add(personRequest);
+        queue.add(jsonObjReq);
     }
 
     /**

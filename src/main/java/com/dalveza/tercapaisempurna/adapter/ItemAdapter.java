@@ -37,11 +37,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.HolderView1>{
     public void onBindViewHolder(HolderView1 holder, final int position) {
         // Captured final so the click listener uses the item bound at this moment, even after the
         // holder is recycled.
-        final DataLagu list = items.get(position);
+        final DataLagu item = items.get(position);
         holder.penampunglist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               itemActivity.klik("http://"+ list.getLink() +"/"+ Uri.encode(list.getName()),list.getName(),position);
+               itemActivity.klik("http://"+ item.getLink() +"/"+ Uri.encode(item.getName()),item.getName(),position);
             }
         });
 

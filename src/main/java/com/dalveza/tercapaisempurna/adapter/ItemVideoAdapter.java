@@ -36,11 +36,11 @@ public class ItemVideoAdapter extends RecyclerView.Adapter<ItemVideoAdapter.Hold
     public void onBindViewHolder(HolderView1 holder, final int position) {
         // Captured final so the click listener uses the item bound at this moment, even after the
         // holder is recycled.
-        final DataLagu list = items.get(position);
+        final DataLagu item = items.get(position);
         holder.penampunglist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               itemActivity.klik("http://"+ list.getLink() +"/"+ Uri.encode(list.getName()),list.getName(),position);
+               itemActivity.klik("http://"+ item.getLink() +"/"+ Uri.encode(item.getName()),item.getName(),position);
             }
         });
 

@@ -47,10 +47,10 @@ public class KategoriAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        KategoriItem rvni = (KategoriItem) holder.itemView;
-        rvni.bindNo().setText(list.get(position).getId());
-        rvni.bindTitle().setText(list.get(position).getJudul());
-        rvni.bindNext().setOnClickListener(new View.OnClickListener() {
+        KategoriItem kategoriItem = (KategoriItem) holder.itemView;
+        kategoriItem.bindNo().setText(list.get(position).getId());
+        kategoriItem.bindTitle().setText(list.get(position).getJudul());
+        kategoriItem.bindNext().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is called before the playing flags change, so it still sees the old
